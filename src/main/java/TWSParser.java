@@ -76,15 +76,15 @@ public class TWSParser extends Parser{
 	/**
 	 * Components definition variables
 	 */
-	private static final ComponentIdentification unknownComponentID = null;
-	private static final ComponentIdentification netmanComponentID = null;
-	private static final ComponentIdentification mailmanComponentID = null;
-	private static final ComponentIdentification batchmanComponentID = null;
-	private static final ComponentIdentification writerComponentID = null;
-	private static final ComponentIdentification jobmanComponentID = null;
-	private static final ComponentIdentification scribnerComponentID = null;
-	private static final ComponentIdentification jobmonComponentID = null;
-	private static final ComponentIdentification batchupComponentID = null;
+	private static ComponentIdentification unknownComponentID = null;
+	private static ComponentIdentification netmanComponentID = null;
+	private static ComponentIdentification mailmanComponentID = null;
+	private static ComponentIdentification batchmanComponentID = null;
+	private static ComponentIdentification writerComponentID = null;
+	private static ComponentIdentification jobmanComponentID = null;
+	private static ComponentIdentification scribnerComponentID = null;
+	private static ComponentIdentification jobmonComponentID = null;
+	private static ComponentIdentification batchupComponentID = null;
 	private static final ComponentIdentification netmthComponentID = null;
 
 	/**
@@ -118,15 +118,15 @@ public class TWSParser extends Parser{
 		final String componentType = "UNKNOWN";
 		if (DEBUG) System.out.println("initializeCBE....");
 
-		final ComponentIdentification unknownIdentification = eventFactory.createComponentIdentification();
-		final ComponentIdentification netmanIdentification = eventFactory.createComponentIdentification();
-		final ComponentIdentification mailmanIdentification = eventFactory.createComponentIdentification();
-		final ComponentIdentification batchmanIdentification = eventFactory.createComponentIdentification();
-		final ComponentIdentification writerIdentification = eventFactory.createComponentIdentification();
-		final ComponentIdentification jobmanIdentification = eventFactory.createComponentIdentification();
-		final ComponentIdentification jobmonIdentification = eventFactory.createComponentIdentification();
-		final ComponentIdentification scribnerIdentification = eventFactory.createComponentIdentification();
-		final ComponentIdentification batchupIdentification = eventFactory.createComponentIdentification();
+		final ComponentIdentification unknownIdentification = unknownComponentID = eventFactory.createComponentIdentification();
+		final ComponentIdentification netmanIdentification = netmanComponentID = eventFactory.createComponentIdentification();
+		final ComponentIdentification mailmanIdentification = mailmanComponentID = eventFactory.createComponentIdentification();
+		final ComponentIdentification batchmanIdentification = batchmanComponentID = eventFactory.createComponentIdentification();
+		final ComponentIdentification writerIdentification = writerComponentID = eventFactory.createComponentIdentification();
+		final ComponentIdentification jobmanIdentification = jobmanComponentID = eventFactory.createComponentIdentification();
+		final ComponentIdentification jobmonIdentification = jobmonComponentID = eventFactory.createComponentIdentification();
+		final ComponentIdentification scribnerIdentification = scribnerComponentID = eventFactory.createComponentIdentification();
+		final ComponentIdentification batchupIdentification = batchupComponentID = eventFactory.createComponentIdentification();
 		final ComponentIdentification batchupAltIdentification = eventFactory.createComponentIdentification();
 		unknownIdentification.setExecutionEnvironment(executionEnvironment);
 		unknownIdentification.setComponent(component);
@@ -274,8 +274,8 @@ public class TWSParser extends Parser{
 				ioe.printStackTrace();
 			}
 		}
-		// Built once per configuration; findCreationTime parses the text before the first '|' with
-		// this pattern.
+		// Built once per configuration; findCreationTime parses the text before the first time
+		// separator with this pattern.
 		inputDateFormat = new SimpleDateFormat(TIME_FORMAT);
 		productRelease  = (String)configuration.get(PRODUCT_RELEASE_KEY);
 		if (productRelease != null)
@@ -391,7 +391,7 @@ public class TWSParser extends Parser{
 						String creationTime;
 						messages[arrayIndex].addExtendedDataElement(CPUTIMEZONE, timeZone);
 						startIndex = 0;
-						endIndex = curLine.indexOf('|', startIndex);
+						endIndex = curLine.indexOf(timeSeparator, startIndex);
 						// validate_TZ is checked after the zone element was already added above,
 						// so the event carries the configured value while creation time uses the
 						// corrected one.
@@ -637,8 +637,8 @@ public class TWSParser extends Parser{
 	
 	private String findCreationTime(int startIndex, int endIndex, String timeZone) {
 
-		// If the line has no '|' or parsing fails, the previous record's date is reused.
-		if((startIndex != -1) && (endIndex != -1) && curLine.charAt(endIndex) == '|'){
+		// If the line has no time separator or parsing fails, the previous record's date is reused.
+		if((startIndex != -1) && (endIndex != -1) && curLine.charAt(endIndex) == timeSeparator){
 			if (DEBUG) System.out.println("Parsing date:"+curLine.substring(startIndex, endIndex));
 			try {
 				date = inputDateFormat.parse(curLine.substring(startIndex, endIndex));

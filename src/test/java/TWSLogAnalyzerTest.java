@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
@@ -48,6 +49,21 @@ public class TWSLogAnalyzerTest {
 	}
 
 	@Test
+	public void importSetsReporterAndSourceComponents() throws Exception {
+		List master = TWSLogAnalyzer.importLog(MASTER).getList();
+		assertComponents("MAILMAN", "BATCHMAN", (CBECommonBaseEvent)master.get(0));
+		assertComponents("WRITER", "MAILMAN", (CBECommonBaseEvent)TWSLogAnalyzer.importLog(FTA1).getList().get(1));
+		CBECommonBaseEvent other = (CBECommonBaseEvent)master.get(6);
+		assertNull(other.getReporterComponentId());
+		assertEquals("UNKNOWN", other.getSourceComponentId().getSubComponent());
+	}
+
+	private static void assertComponents(String reporter, String source, CBECommonBaseEvent record) {
+		assertEquals(reporter, record.getReporterComponentId().getSubComponent());
+		assertEquals(source, record.getSourceComponentId().getSubComponent());
+	}
+
+	@Test
 	public void importRulesForSeverityErrorBlocksAndOffset() throws Exception {
 		List records = importLines(new String[] {
 				"08:00:00 05.01.2024|BATCHMAN:AWSBHT001E Job failed",
@@ -77,11 +93,11 @@ public class TWSLogAnalyzerTest {
 	}
 
 	@Test
-	public void importReadsTimesWithTheCCLogFormat() throws Exception {
+	public void importReadsTimesWithTheCCLogFormatAndSeparator() throws Exception {
 		String cclog = write("cclog.properties", new String[] {
-				"formatters.basicFmt.dateTimeFormat=%Y.%m.%d %H:%M:%S" });
+				"formatters.basicFmt.dateTimeFormat=%Y.%m.%d %H:%M:%S", "formatters.basicFmt.separator=;" });
 		List records = importLines(new String[] {
-				"2024.01.05 08:00:03|MAILMAN:Attempting to link to FTA1" }, "MASTER", "0", cclog).getList();
+				"2024.01.05 08:00:03;MAILMAN:Attempting to link to FTA1" }, "MASTER", "0", cclog).getList();
 		CBECommonBaseEvent record = (CBECommonBaseEvent)records.get(0);
 		assertEquals("MASTER:MAILMAN:Attempting to link to FTA1", record.getMsg());
 		assertEquals(time("2024-01-05T07:00:03Z"), record.getCreationTime());
