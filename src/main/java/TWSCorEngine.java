@@ -46,7 +46,7 @@ public class TWSCorEngine implements ILogRecordCorrelationEngine {
 		correlationEngine = correlationContainerProxy.getCorrelationEngine();
 		correlationContainer = correlationContainerProxy.getCorrelationContainer();
 		
-		if( correlationEngine == null ) {
+		if( correlationEngine != null ) {
                 correlationEngine.setType(CORRELATION_TYPE);
                 correlationEngine.setName(CORRELATION_NAME);
                 correlationEngine.setId(CORRELATION_NAME);
@@ -103,7 +103,7 @@ public class TWSCorEngine implements ILogRecordCorrelationEngine {
 			// get current log
 			logGen = (RecordList)parsers.get( k );
 			// retrieve log list
-			logRecordList = logGen.getList();
+			logRecordList = (logGen == null) ? null : logGen.getList();
 			if( logRecordList != null ) {
 				// cycle on the log to find partners for the original event
 				for( int i = 0; i< logRecordList.size(); i++ ) {

@@ -40,7 +40,7 @@ public class TWSJobCorEngine implements ILogRecordCorrelationEngine {
 		correlationEngine = correlationContainerProxy.getCorrelationEngine();
 		correlationContainer = correlationContainerProxy.getCorrelationContainer();
 		
-		if( correlationEngine == null ) {
+		if( correlationEngine != null ) {
                 correlationEngine.setType(CORRELATION_TYPE);
                 correlationEngine.setName(CORRELATION_NAME);
                 correlationEngine.setId(CORRELATION_NAME);
@@ -91,7 +91,7 @@ public class TWSJobCorEngine implements ILogRecordCorrelationEngine {
 			// get current log
 			logGen = (RecordList)parsers.get( k );
 			// retrieve log list
-			logRecordList = logGen.getList();
+			logRecordList = (logGen == null) ? null : logGen.getList();
 			if( logRecordList != null ) {
 				// cycle on the log to find partners for the original event
 				for( int i = 0; i< logRecordList.size(); i++ ) {
@@ -195,10 +195,14 @@ public class TWSJobCorEngine implements ILogRecordCorrelationEngine {
 					separator = actlRecMsg.length();
 				token = actlRecMsg.substring(actlRecordtokenstart, separator);
 			
-				// This is a plain substring test, so the token "#J4" also matches a message that
-				// contains "#J42".
-				if (logRecMsg.indexOf(token) != -1) {
+				// The token must end at a separator or at the end of the message, so the token
+				// "#J4" does not match a message that contains only "#J42".
+				int found = logRecMsg.indexOf(token);
+				while (found != -1) {
+					separator = get_separator(logRecMsg, found, logRecMsg.length());
+					if (separator == found + token.length() || (separator == -1 && logRecMsg.endsWith(token)))
 							return true;
+					found = logRecMsg.indexOf(token, found + 1);
 				}
 			}         
 			return false;

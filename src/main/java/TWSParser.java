@@ -100,7 +100,7 @@ public class TWSParser extends Parser{
 	private boolean errorFound = false;
 	private int errorRowCounter = 0; 
 	
-	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	
 	private long longTimeOffset = -1;
 	
@@ -268,6 +268,7 @@ public class TWSParser extends Parser{
 						timeSeparator=line.charAt(separatorIndex+1);
 					}
 				}
+				br.close();
 			}catch(FileNotFoundException fe){
 				fe.printStackTrace();
 			}catch(IOException ioe){
@@ -305,6 +306,7 @@ public class TWSParser extends Parser{
 						break;
 					}
 				}
+				br.close();
 			}
 			catch( FileNotFoundException fe ) {
 				fe.printStackTrace();	
@@ -346,6 +348,8 @@ public class TWSParser extends Parser{
 				if(curLine.length()>0){
 					curLine = curLine.trim();
 					boolean can_write_record = true;
+					//set when part of an error block is written before its closing line
+					boolean errorBlockGoesOn = false;
 					if(DEBUG)	System.out.println(curLine);
 					// A "++++++" line opens an error block on first sight and closes it on the
 					// second, emitting the lines gathered in between as one record.
@@ -373,6 +377,7 @@ public class TWSParser extends Parser{
 						//sum all the lines which belong to the same msg
 						if(errorRowCounter>5){
 							can_write_record = true;
+							errorBlockGoesOn = true;
 							curLine = errorMsg;
 							errorMsg = "";
 							errorRowCounter = 0;
@@ -404,9 +409,7 @@ public class TWSParser extends Parser{
 						// The literal just above is always overwritten here.
 						creationTime = findCreationTime(startIndex, endIndex, timeZone);
 						messages[arrayIndex].setCreationTime(creationTime);
-						// The counter is cast to short, so sequence numbers wrap after 32767
-						// records.
-						messages[arrayIndex].setSequenceNumber((short)messageCounter ++);
+						messages[arrayIndex].setSequenceNumber(messageCounter ++);
 						//trim the spaces in the begining and the end of the string
 						msg = curLine.substring(endIndex+1).trim();
 						messages[arrayIndex].setMsg(msg);
@@ -452,6 +455,7 @@ public class TWSParser extends Parser{
 						if (arrayIndex==MessageArraySize) {
 							arrayIndex=0;
 							recordCount++;
+							errorFound = errorBlockGoesOn;
 							return messages;
 						} else {
 							recordCount++;
@@ -461,7 +465,7 @@ public class TWSParser extends Parser{
 								System.out.println(messages[arrayIndex].getMsg());
 							}
 							if(errorFound){
-								errorFound = false;
+								errorFound = errorBlockGoesOn;
 							}
 						}
 					}
@@ -656,9 +660,9 @@ public class TWSParser extends Parser{
 			}
 		}
 		
-		//format: yyyy-MM-ddTkk:mm:ss followed by the time zone
+		//format: yyyy-MM-ddTHH:mm:ss followed by the time zone
 		StringBuffer sb = new StringBuffer(dateFormat.format(date));
-		// Position 10 is the space in "yyyy-MM-dd kk:mm:ss"; replacing it gives the "T" form.
+		// Position 10 is the space in "yyyy-MM-dd HH:mm:ss"; replacing it gives the "T" form.
 		sb.replace(10,11,"T");
 		sb.append(timeZone);
 		return sb.toString().trim();
@@ -687,7 +691,7 @@ public class TWSParser extends Parser{
 		//plus or minus
 		char pOm = '+'; 
 		int timeOffset = 0;
-		String TZ = timeZone;
+		String TZ = timeZone.trim();
 		timeZone = timeZone.trim();
 		try{
 			int offsetPosition = 0;

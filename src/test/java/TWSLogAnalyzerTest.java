@@ -15,9 +15,13 @@ import java.util.Map;
 
 import org.eclipse.emf.common.util.BasicEList;
 import org.eclipse.emf.common.util.EList;
+import org.eclipse.hyades.logc.extensions.ILogRecordCorrelationEngine;
 import org.eclipse.hyades.logc.internal.correlators.RecordList;
 import org.eclipse.hyades.logging.parsers.LogParserException;
 import org.eclipse.hyades.models.cbe.CBECommonBaseEvent;
+import org.eclipse.hyades.models.hierarchy.CorrelationContainer;
+import org.eclipse.hyades.models.hierarchy.CorrelationContainerProxy;
+import org.eclipse.hyades.models.hierarchy.CorrelationEngine;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -66,21 +70,32 @@ public class TWSLogAnalyzerTest {
 	@Test
 	public void importRulesForSeverityErrorBlocksAndOffset() throws Exception {
 		List records = importLines(new String[] {
-				"08:00:00 05.01.2024|BATCHMAN:AWSBHT001E Job failed",
+				"00:00:00 05.01.2024|BATCHMAN:AWSBHT001E Job failed",
 				"08:00:01 05.01.2024|BATCHMAN:AWSBHT002W Job late",
 				"08:00:02 05.01.2024|BATCHMAN:* Job abended",
 				"08:00:03 05.01.2024|BATCHMAN:AWSBHT003I Job done",
 				"08:00:04 05.01.2024|BATCHMAN:++++++++++++",
 				"08:00:04 05.01.2024|BATCHMAN:+ AWSBHT004I Job stopped",
 				"08:00:04 05.01.2024|BATCHMAN:+ reason: disk full",
-				"08:00:04 05.01.2024|BATCHMAN:++++++++++++" }, "MASTER", "60", "UNKNOWN").getList();
-		assertEquals(5, records.size());
+				"08:00:04 05.01.2024|BATCHMAN:++++++++++++",
+				"08:00:05 05.01.2024|BATCHMAN:++++++++++++",
+				"08:00:05 05.01.2024|BATCHMAN:+ 1", "08:00:05 05.01.2024|BATCHMAN:+ 2",
+				"08:00:05 05.01.2024|BATCHMAN:+ 3", "08:00:05 05.01.2024|BATCHMAN:+ 4",
+				"08:00:05 05.01.2024|BATCHMAN:+ 5", "08:00:05 05.01.2024|BATCHMAN:+ 6",
+				"08:00:05 05.01.2024|BATCHMAN:+ 7",
+				"08:00:05 05.01.2024|BATCHMAN:++++++++++++",
+				"08:00:06 05.01.2024|BATCHMAN:AWSBHT005I Job done" }, "MASTER", "60", "UNKNOWN").getList();
+		assertEquals(8, records.size());
 		short[] severities = { 50, 30, 50, 10, 50 };
 		for (int i = 0; i < severities.length; i++)
 			assertEquals(severities[i], ((CBECommonBaseEvent)records.get(i)).getSeverity());
 		assertEquals("MASTER:BATCHMAN:+ AWSBHT004I Job stopped\nBATCHMAN:+ reason: disk full",
 				((CBECommonBaseEvent)records.get(4)).getMsg());
-		assertEquals(time("2024-01-05T07:01:00Z"), ((CBECommonBaseEvent)records.get(0)).getCreationTime());
+		//a block longer than six lines is written in parts up to its closing line
+		assertEquals("MASTER:BATCHMAN:+ 7", ((CBECommonBaseEvent)records.get(6)).getMsg());
+		assertEquals(50, ((CBECommonBaseEvent)records.get(6)).getSeverity());
+		assertEquals("MASTER:BATCHMAN:AWSBHT005I Job done", ((CBECommonBaseEvent)records.get(7)).getMsg());
+		assertEquals(time("2024-01-04T23:01:00Z"), ((CBECommonBaseEvent)records.get(0)).getCreationTime());
 	}
 
 	@Test
@@ -105,12 +120,16 @@ public class TWSLogAnalyzerTest {
 
 	@Test
 	public void importOfALogLongerThanOneBatchGivesAllItsRecords() throws Exception {
-		String[] lines = new String[120];
+		String[] lines = new String[32770];
 		for (int i = 0; i < lines.length; i++)
 			lines[i] = "08:00:00 05.01.2024|MAILMAN:line " + i;
+		//an error record fills the first batch
+		lines[49] = "08:00:00 05.01.2024|MAILMAN:* line 49";
 		List records = importLines(lines, "MASTER", "0", "UNKNOWN").getList();
-		assertEquals(120, records.size());
-		assertEquals("MASTER:MAILMAN:line 119", ((CBECommonBaseEvent)records.get(119)).getMsg());
+		assertEquals(32770, records.size());
+		CBECommonBaseEvent last = (CBECommonBaseEvent)records.get(32769);
+		assertEquals("MASTER:MAILMAN:line 32769", last.getMsg());
+		assertEquals(32769, last.getSequenceNumber());
 	}
 
 	@Test
@@ -170,12 +189,36 @@ public class TWSLogAnalyzerTest {
 				"MASTER:BATCHMAN:Job MASTER#DAILY.J1 (#J1234) is scheduling -> MASTER:JOBMAN:Starting job #J1234 MASTER#DAILY.J1",
 				"MASTER:JOBMAN:Starting job #J1234 MASTER#DAILY.J1 -> MASTER:JOBMON:Job #J1234 MASTER#DAILY.J1 is running" }),
 				pairs(TWSLogAnalyzer.correlate(new TWSJobCorEngine(), bothLogs())));
+		EList logs = new BasicEList();
+		logs.add(importLines(new String[] {
+				"08:00:00 05.01.2024|BATCHMAN:Job X (#J4) is scheduling",
+				"08:00:01 05.01.2024|JOBMAN:Starting job #J42 Y",
+				"08:00:02 05.01.2024|JOBMAN:Starting job #J4 X" }, "MASTER", "0", "UNKNOWN"));
+		assertEquals(Arrays.asList(new String[] {
+				"MASTER:BATCHMAN:Job X (#J4) is scheduling -> MASTER:JOBMAN:Starting job #J4 X" }),
+				pairs(TWSLogAnalyzer.correlate(new TWSJobCorEngine(), logs)));
+	}
+
+	@Test
+	public void enginesNameTheCorrelationEngineTheyAreGiven() {
+		ILogRecordCorrelationEngine[] engines = { new TWSCorEngine(), new TWSEventCorEngine(), new TWSJobCorEngine() };
+		String[] names = { "Tivoli Workload Scheduler Correlation Engine V1.0",
+				"Tivoli Workload Scheduler Job Correlation Engine V8.3", "Tivoli Workload Scheduler Job Correlation Engine V8.3" };
+		for (int i = 0; i < engines.length; i++) {
+			CorrelationEngine engine = new CorrelationEngine();
+			engines[i].correlate(new CorrelationContainerProxy(engine, new CorrelationContainer()), new BasicEList(), null);
+			assertEquals(names[i], engine.getName());
+			//without an engine to describe, the records are still correlated
+			engines[i].correlate(new CorrelationContainerProxy(null, new CorrelationContainer()), new BasicEList(), null);
+		}
 	}
 
 	private static EList bothLogs() throws Exception {
 		EList logs = new BasicEList();
 		logs.add(TWSLogAnalyzer.importLog(MASTER));
 		logs.add(TWSLogAnalyzer.importLog(FTA1));
+		//a log that could not be imported leaves an empty slot
+		logs.add(null);
 		return logs;
 	}
 

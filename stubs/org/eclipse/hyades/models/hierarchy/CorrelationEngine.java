@@ -14,6 +14,10 @@ public class CorrelationEngine {
 		this.name = name;
 	}
 
+	public String getName() {
+		return name;
+	}
+
 	public void setId(String id) {
 		this.id = id;
 	}

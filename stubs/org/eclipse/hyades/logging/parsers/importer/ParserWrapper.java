@@ -28,7 +28,7 @@ public class ParserWrapper {
 	 */
 	public RecordList importLog(Parser parser, Hashtable settings) throws LogParserException {
 		//the creation time as the parser writes it, such as 2024-01-05T08:00:03+01:00
-		SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd'T'kk:mm:ssXXX");
+		SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX");
 		EList records = new BasicEList();
 		parser.setConfiguration(settings);
 		CommonBaseEvent[] events;
