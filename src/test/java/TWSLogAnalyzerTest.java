@@ -208,7 +208,7 @@ public class TWSLogAnalyzerTest {
 			CorrelationEngine engine = new CorrelationEngine();
 			engines[i].correlate(new CorrelationContainerProxy(engine, new CorrelationContainer()), new BasicEList(), null);
 			assertEquals(names[i], engine.getName());
-			//without an engine to describe, the records are still correlated
+			//a proxy that gives no engine is accepted too
 			engines[i].correlate(new CorrelationContainerProxy(null, new CorrelationContainer()), new BasicEList(), null);
 		}
 	}
