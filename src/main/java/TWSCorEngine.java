@@ -58,7 +58,7 @@ public class TWSCorEngine implements ILogRecordCorrelationEngine {
 		for( int logIndex=0; logIndex < parsers.size(); logIndex++ ) {
 			System.out.println("***************\nANALYZING LOG " + logIndex + "\n***************");
 			// first get the record list from the parsers
-			if( (RecordList)parsers.get( logIndex ) != null ) 
+			if( parsers.get( logIndex ) != null ) 
 				makeCorrelations( ((RecordList)parsers.get( logIndex )).getList(), parsers, logIndex );
 			System.out.println("***************\nEND ANALYZING LOG " + logIndex + "\n***************\n");	
 		}	
@@ -89,8 +89,6 @@ public class TWSCorEngine implements ILogRecordCorrelationEngine {
 		CBECommonBaseEvent actualRecord = (CBECommonBaseEvent)eventObj;
 		if (DEBUG) System.out.println("Correlating:"+actualRecord.getSequenceNumber() +"-" + actualRecord.getMsg());
 		
-		CBECommonBaseEvent partner = null;
-		CBECommonBaseEvent mainevent = null;
 		CBECommonBaseEvent logRecord = null;
 		RecordList logGen = null;
 		EList logRecordList = null;
@@ -112,9 +110,8 @@ public class TWSCorEngine implements ILogRecordCorrelationEngine {
 						logRecord = (CBECommonBaseEvent)logRecordList.get( i );
 						if( logRecord != eventObj ) {
 						// check if the candidate is good for a correlation; every match is added
-							if( checkCorrelation( (CBECommonBaseEvent)eventObj, currentLogIndex,
-												  (CBECommonBaseEvent)logRecordList.get(i), k) ) {
-								addCorrelation( (CBECommonBaseEvent)eventObj, (CBECommonBaseEvent)logRecordList.get(i));
+							if( checkCorrelation( actualRecord, currentLogIndex, logRecord, k) ) {
+								addCorrelation( actualRecord, logRecord);
 							}
 						}
 					}
@@ -164,8 +161,8 @@ public class TWSCorEngine implements ILogRecordCorrelationEngine {
 			String logRecMsg = logRecord.getMsg();
 			// These cpu names are searched for inside the other record's message text. A null
 			// value makes indexOf throw, and the catch below then turns that into no match.
-			String actlRecCpuName = TWSParser.getExtendedProperty(actualRecord, "twsCpuName");
-			String logRecCpuName = TWSParser.getExtendedProperty(logRecord, "twsCpuName");
+			String actlRecCpuName = TWSParser.getExtendedProperty(actualRecord, TWSParser.TWSCPUNAME);
+			String logRecCpuName = TWSParser.getExtendedProperty(logRecord, TWSParser.TWSCPUNAME);
 
 			// A null component makes the equals calls below throw, which also ends in the catch
 			// and a false result.

@@ -53,7 +53,7 @@ public class TWSEventCorEngine implements ILogRecordCorrelationEngine {
 		for( int logIndex=0; logIndex < parsers.size(); logIndex++ ) {
 			System.out.println("***************\nANALYZING LOG " + logIndex + "\n***************");
 			// first get the record list from the parsers
-			if( (RecordList)parsers.get( logIndex ) != null ) 
+			if( parsers.get( logIndex ) != null ) 
 				makeCorrelations( ((RecordList)parsers.get( logIndex )).getList(), parsers, logIndex );
 			System.out.println("***************\nEND ANALYZING LOG " + logIndex + "\n***************\n");	
 		}	
@@ -81,8 +81,6 @@ public class TWSEventCorEngine implements ILogRecordCorrelationEngine {
 		CBECommonBaseEvent actualRecord = (CBECommonBaseEvent)eventObj;
 		if (DEBUG) System.out.println("Correlating:"+actualRecord.getSequenceNumber() +"-" + actualRecord.getMsg());
 		
-		CBECommonBaseEvent partner = null;
-		CBECommonBaseEvent mainevent = null;
 		RecordList logGen = null;
 		EList logRecordList = null;
 
@@ -104,9 +102,9 @@ public class TWSEventCorEngine implements ILogRecordCorrelationEngine {
 						if( logRecordList.get( i ) != null && logRecordList.get( i ) != eventObj ) {
 						// check if the candidates is good for a correlation and exit at the first found
 						// that has been added
-							if( checkCorrelation( (CBECommonBaseEvent)eventObj, currentLogIndex,
+							if( checkCorrelation( actualRecord, currentLogIndex,
 													  (CBECommonBaseEvent)logRecordList.get(i), k) ) {
-									addCorrelation( (CBECommonBaseEvent)eventObj, (CBECommonBaseEvent)logRecordList.get(i));
+									addCorrelation( actualRecord, (CBECommonBaseEvent)logRecordList.get(i));
 									// The loop stops at the first match in each other log. A
 									// record can therefore gain at most one partner per other log,
 									// and its list in the map then has up to one entry per other

@@ -50,7 +50,7 @@ public class TWSJobCorEngine implements ILogRecordCorrelationEngine {
 		for( int logIndex=0; logIndex < parsers.size(); logIndex++ ) {
 			System.out.println("***************\nANALYZING LOG " + logIndex + "\n***************");
 			// first get the record list from the parsers
-			if( (RecordList)parsers.get( logIndex ) != null ) 
+			if( parsers.get( logIndex ) != null ) 
 				makeCorrelations( ((RecordList)parsers.get( logIndex )).getList(), parsers, logIndex );
 			System.out.println("***************\nEND ANALYZING LOG " + logIndex + "\n***************\n");	
 		}	
@@ -78,8 +78,6 @@ public class TWSJobCorEngine implements ILogRecordCorrelationEngine {
 		CBECommonBaseEvent actualRecord = (CBECommonBaseEvent)eventObj;
 		if (DEBUG) System.out.println("Correlating:"+actualRecord.getSequenceNumber() +"-" + actualRecord.getMsg());
 		
-		CBECommonBaseEvent partner = null;
-		CBECommonBaseEvent mainevent = null;
 		CBECommonBaseEvent logRecord = null;
 		RecordList logGen = null;
 		EList logRecordList = null;
@@ -101,9 +99,8 @@ public class TWSJobCorEngine implements ILogRecordCorrelationEngine {
 						if( logRecord != eventObj ) {
 						// check if the candidates is good for a correlation and exit at the first found
 						// that has been added
-							if( checkCorrelation( (CBECommonBaseEvent)eventObj, currentLogIndex,
-												  (CBECommonBaseEvent)logRecordList.get(i), k) ) {
-								addCorrelation( (CBECommonBaseEvent)eventObj, (CBECommonBaseEvent)logRecordList.get(i));
+							if( checkCorrelation( actualRecord, currentLogIndex, logRecord, k) ) {
+								addCorrelation( actualRecord, logRecord);
 								// The loop stops at the first later record in the log that shares
 								// the job token. Each record is therefore linked to at most one
 								// follower per log.
@@ -215,14 +212,14 @@ public class TWSJobCorEngine implements ILogRecordCorrelationEngine {
 	 * Returns the absolute index of the nearest separator in the range from begin up to end, or -1
 	 * when none is found or the range is empty or begins at -1.
 	 */
-	private int get_separator(String actRecord, int begin, int end) {
-		char token[] = { ' ', '.', ';', ',', '\n', '\0', ')', '(', ':', '\t' };
+	private int get_separator(String msg, int begin, int end) {
+		char separators[] = { ' ', '.', ';', ',', '\n', '\0', ')', '(', ':', '\t' };
 		int i = 0;
 		int separator = -1;
 		int min_cur = -1;
 		if ((end > begin) && begin != -1)
-			for (i = 0; i < token.length; i++) {
-				min_cur = actRecord.substring(begin, end).indexOf(token[i]);
+			for (i = 0; i < separators.length; i++) {
+				min_cur = msg.substring(begin, end).indexOf(separators[i]);
 				// keep the closest separator after the job number
 				if (min_cur != -1) {
 					// Each character's first hit is converted back to a message index, and the
