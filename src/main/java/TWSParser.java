@@ -428,15 +428,15 @@ public class TWSParser extends Parser{
 							msg = messages[arrayIndex].getMsg();
 							// The message id runs from "AWS" (or "UNK") to the next space; a
 							// trailing E gives 50, W gives 30, anything else 10.
-							int msgID = msg.indexOf("AWS");
-							if(msgID==-1) msgID = msg.indexOf("UNK");
-							if(msgID!=-1){
-								int msgIDEnd = msg.indexOf(' ', msgID);
+							int msgIDStart = msg.indexOf("AWS");
+							if(msgIDStart==-1) msgIDStart = msg.indexOf("UNK");
+							if(msgIDStart!=-1){
+								int msgIDEnd = msg.indexOf(' ', msgIDStart);
 								if(msgIDEnd==-1) msgIDEnd = msg.length();
-								String msgSeverity = msg.substring(msgID,msgIDEnd);
-								if(msgSeverity.endsWith("E")){
+								String msgID = msg.substring(msgIDStart,msgIDEnd);
+								if(msgID.endsWith("E")){
 									messages[arrayIndex].setSeverity((short)50);
-								} else if(msgSeverity.endsWith("W")){
+								} else if(msgID.endsWith("W")){
 									messages[arrayIndex].setSeverity((short)30);
 								} else {
 									messages[arrayIndex].setSeverity((short)10);
@@ -523,30 +523,30 @@ public class TWSParser extends Parser{
 		int startPos = 0;
 		// Only the text before the first ':' is matched, except WRITER, which is found anywhere as
 		// ":WRITER:".
-		int endOfSbomanPos = msg.indexOf(':', startPos);
-		if (endOfSbomanPos == -1)
+		int endOfComponentPos = msg.indexOf(':', startPos);
+		if (endOfComponentPos == -1)
 			return unknownName;
 		
-		String msgSbomanPart = msg.substring(startPos, endOfSbomanPos).toUpperCase();
+		String msgComponentPart = msg.substring(startPos, endOfComponentPos).toUpperCase();
 		String componentName = unknownName;
 		if (msg.indexOf(":WRITER:") != -1) {
 			componentName = "WRITER";
-		} else if (msgSbomanPart.indexOf("SERVER") != -1 ||
-				msgSbomanPart.indexOf("MAILMAN") != -1) {
+		} else if (msgComponentPart.indexOf("SERVER") != -1 ||
+				msgComponentPart.indexOf("MAILMAN") != -1) {
 			componentName = "MAILMAN";
-		} else if (msgSbomanPart.indexOf("BATCHMAN") != -1) {
+		} else if (msgComponentPart.indexOf("BATCHMAN") != -1) {
 			componentName = "BATCHMAN";
-		} else if (msgSbomanPart.indexOf("JOBMAN") != -1) {
+		} else if (msgComponentPart.indexOf("JOBMAN") != -1) {
 			componentName = "JOBMAN";
-		} else if (msgSbomanPart.indexOf("JOBMON") != -1) {
+		} else if (msgComponentPart.indexOf("JOBMON") != -1) {
 			componentName = "JOBMON";
-		} else if (msgSbomanPart.indexOf("SCRIBNER") != -1) {
+		} else if (msgComponentPart.indexOf("SCRIBNER") != -1) {
 			componentName = "SCRIBNER";
-		} else if (msgSbomanPart.indexOf("NETMAN") != -1) {
+		} else if (msgComponentPart.indexOf("NETMAN") != -1) {
 			componentName = "NETMAN";
-		} else if (msgSbomanPart.indexOf("BATCHUP") != -1) {
+		} else if (msgComponentPart.indexOf("BATCHUP") != -1) {
 			componentName = "BATCHUP";
-		} else if (msgSbomanPart.indexOf("NETMTH") != -1) {
+		} else if (msgComponentPart.indexOf("NETMTH") != -1) {
 			componentName = "NETMTH";
 		} 
 		return componentName;
