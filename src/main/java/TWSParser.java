@@ -405,8 +405,6 @@ public class TWSParser extends Parser{
 							timeZone = "+00:00";
 						}
 						//cbe1.0 format, 2005-11-30T14:46:36.000Z
-						creationTime = "2005-11-30T14:46:36.000Z";
-						// The literal just above is always overwritten here.
 						creationTime = findCreationTime(startIndex, endIndex, timeZone);
 						messages[arrayIndex].setCreationTime(creationTime);
 						messages[arrayIndex].setSequenceNumber(messageCounter ++);
@@ -498,9 +496,6 @@ public class TWSParser extends Parser{
 	 * Initializes some extended properties of the newly generated error message
 	 */
 	private void reinitializeCBE() {
-		// This value is read before init() and not used afterwards.
-		String msg = (messages[arrayIndex].getMsg());
-
 		messages[arrayIndex].init();
 		messages[arrayIndex].setSourceComponentId(unknownComponentID);
 		messages[arrayIndex].setSituation(cbeSituation);
@@ -691,28 +686,27 @@ public class TWSParser extends Parser{
 		//plus or minus
 		char pOm = '+'; 
 		int timeOffset = 0;
-		String TZ = timeZone.trim();
 		timeZone = timeZone.trim();
 		try{
 			int offsetPosition = 0;
 			// The loop body runs at most once: it returns true or breaks, and the break leads to
 			// the throw and a false result.
-			while((offsetPosition = TZ.indexOf(':')) != -1) {
+			while((offsetPosition = timeZone.indexOf(':')) != -1) {
 				// Accepts only 5 or 6 characters, e.g. "+01:00" or "01:00".
-				if(TZ.length()>6) break;
-				if(TZ.length()<=4) break;
+				if(timeZone.length()>6) break;
+				if(timeZone.length()<=4) break;
 				int sign = 0;
-				if(TZ.charAt(0) == '+' || TZ.charAt(0) == '-'){
+				if(timeZone.charAt(0) == '+' || timeZone.charAt(0) == '-'){
 					sign = 1;
-					pOm = TZ.charAt(0);
+					pOm = timeZone.charAt(0);
 				}
-				String timeOffsetStr = TZ.substring(sign,offsetPosition);
-				String timeOffsetM = TZ.substring(offsetPosition+1);
+				String timeOffsetStr = timeZone.substring(sign,offsetPosition);
+				String timeOffsetM = timeZone.substring(offsetPosition+1);
 				// Hours and minutes are joined, e.g. "+05:30" gives 530; a negative sign adds 12
 				// before the upper bound check of 2400.
 				timeOffset = (short)Integer.parseInt(timeOffsetStr+timeOffsetM);
 				if(pOm == '-') timeOffset = (short)(timeOffset+12);
-				if(((short)(timeOffset))/10 > 24*10) break;
+				if(timeOffset/10 > 24*10) break;
 				return true;
 			}
 			throw new LogParserException("Error parsing log.");
