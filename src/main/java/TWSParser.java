@@ -127,7 +127,6 @@ public class TWSParser extends Parser{
 		final ComponentIdentification jobmonIdentification = jobmonComponentID = eventFactory.createComponentIdentification();
 		final ComponentIdentification scribnerIdentification = scribnerComponentID = eventFactory.createComponentIdentification();
 		final ComponentIdentification batchupIdentification = batchupComponentID = eventFactory.createComponentIdentification();
-		final ComponentIdentification batchupAltIdentification = eventFactory.createComponentIdentification();
 		unknownIdentification.setExecutionEnvironment(executionEnvironment);
 		unknownIdentification.setComponent(component);
 		unknownIdentification.setSubComponent(subComponent);
@@ -185,12 +184,6 @@ public class TWSParser extends Parser{
 		batchupIdentification.setSubComponent("BATCHUP");
 		batchupIdentification.setComponentIdType(componentIdType);
 		batchupIdentification.setComponentType(componentType);
-
-		batchupAltIdentification.setExecutionEnvironment(executionEnvironment);
-		batchupAltIdentification.setComponent(component);
-		batchupAltIdentification.setSubComponent("BATCHUP");
-		batchupAltIdentification.setComponentIdType(componentIdType);
-		batchupAltIdentification.setComponentType(componentType);
 
 		// initialise common situation
 		cbeReportSituation.setReasoningScope("INTERNAL");
